@@ -29,6 +29,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.melvito.clashroyaldb.model.Card;
+import com.melvito.clashroyaldb.util.DBHelper;
 import com.melvito.clashroyaldb.util.DensityUtil;
 
 import org.junit.Before;
@@ -186,7 +187,7 @@ public class MainActivityTest {
 
     @Test
     public void upgradeTableMarksShortColumnsAndEmptyAreasHide() {
-        List<Card> cards = com.melvito.clashroyaldb.util.DBHelper.getAllCards(activity, -1, -1);
+        List<Card> cards = DBHelper.getAllCards(activity, -1, -1);
         // Stone Giant: five levels of hitpoints, four of damage
         CardDetailActivity giant = openDetail(cards.get(3));
         TableLayout table = (TableLayout) giant.findViewById(R.id.table_upgrade_property);

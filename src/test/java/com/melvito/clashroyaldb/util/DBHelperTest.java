@@ -34,7 +34,7 @@ public class DBHelperTest {
         return names;
     }
 
-    /** Changes the copy in the files dir, as a later app version's data would differ. */
+    /** Changes the working copy in the files dir, which the next query reads unless it is copied again. */
     private void change(String sql, Object... args) {
         SQLiteDatabase database = DBHelper.openDatabase(context);
         database.execSQL(sql, args);
