@@ -1,5 +1,6 @@
 package com.melvito.clashroyaldb;
 
+import android.content.Context;
 import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -142,6 +143,8 @@ public class CardDetailFragment extends Fragment{
      */
     private class GetGroupCards extends AsyncTask<Void, Void, List<Card>>{
         private int cardId;
+        // Taken while attached, since the query may run after the fragment is gone.
+        private final Context context = getActivity();
 
         public GetGroupCards(int cardId){
             this.cardId = cardId;
@@ -149,9 +152,7 @@ public class CardDetailFragment extends Fragment{
 
         @Override
         protected List<Card> doInBackground(Void... voids) {
-            // getActivity() is read on the worker thread and can be null once the fragment is
-            // detached.
-            return DBHelper.getRelationCards(getActivity(), cardId, 1);
+            return DBHelper.getRelationCards(context, cardId, 1);
         }
 
         @Override
@@ -168,6 +169,8 @@ public class CardDetailFragment extends Fragment{
 
     private class GetRestrainCards extends AsyncTask<Void, Void, List<Card>>{
         private int cardId;
+        // Taken while attached, since the query may run after the fragment is gone.
+        private final Context context = getActivity();
 
         public GetRestrainCards(int cardId){
             this.cardId = cardId;
@@ -175,7 +178,7 @@ public class CardDetailFragment extends Fragment{
 
         @Override
         protected List<Card> doInBackground(Void... voids) {
-            return DBHelper.getRelationCards(getActivity(), cardId, 2);
+            return DBHelper.getRelationCards(context, cardId, 2);
         }
 
         @Override
@@ -190,6 +193,8 @@ public class CardDetailFragment extends Fragment{
 
     private class GetAntiRestrainCards extends AsyncTask<Void, Void, List<Card>>{
         private int cardId;
+        // Taken while attached, since the query may run after the fragment is gone.
+        private final Context context = getActivity();
 
         public GetAntiRestrainCards(int cardId){
             this.cardId = cardId;
@@ -197,7 +202,7 @@ public class CardDetailFragment extends Fragment{
 
         @Override
         protected List<Card> doInBackground(Void... voids) {
-            return DBHelper.getAntiRestrainCards(getActivity(), cardId);
+            return DBHelper.getAntiRestrainCards(context, cardId);
         }
 
         @Override

@@ -1,5 +1,6 @@
 package com.melvito.clashroyaldb;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -119,6 +120,9 @@ public class CardGridFragment extends Fragment{
     }
 
     private class RefreshGridContentTask extends AsyncTask<Void, Void, List<Card>>{
+        // Taken while attached, since the query may run after the fragment is gone.
+        private final Context context = getContext();
+
         /**
          * -1 stays when no button in a group is checked or the checked id is not listed; DBHelper
          * receives it unchanged.
@@ -161,7 +165,7 @@ public class CardGridFragment extends Fragment{
         @Override
         protected List<Card> doInBackground(Void ... voids) {
             /*获取所有卡牌信息*/
-            return DBHelper.getAllCards(getContext(), type, quality);
+            return DBHelper.getAllCards(context, type, quality);
         }
 
         @Override

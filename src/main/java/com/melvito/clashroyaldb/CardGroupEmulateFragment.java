@@ -1,5 +1,6 @@
 package com.melvito.clashroyaldb;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
@@ -225,6 +226,9 @@ public class CardGroupEmulateFragment extends Fragment {
      */
     private class ShowCardDialog extends AsyncTask<Void, Void, List<Card>> {
 
+        // Taken while attached, since the query may run after the fragment is gone.
+        private final Context context = getActivity();
+
         private View view;
 
         public ShowCardDialog(View view) {
@@ -233,11 +237,14 @@ public class CardGroupEmulateFragment extends Fragment {
 
         @Override
         protected List<Card> doInBackground(Void... params) {
-            return DBHelper.getAllCards(getActivity(), -1, -1);
+            return DBHelper.getAllCards(context, -1, -1);
         }
 
         @Override
         protected void onPostExecute(List<Card> result) {
+            if (!isAdded()) {
+                return;
+            }
             onCardClick(view, result);
         }
     }
@@ -548,13 +555,19 @@ public class CardGroupEmulateFragment extends Fragment {
      */
     private class GetHistory extends AsyncTask<Void, Void, List<Card>> {
 
+        // Taken while attached, since the query may run after the fragment is gone.
+        private final Context context = getActivity();
+
         @Override
         protected List<Card> doInBackground(Void... params) {
-            return DBHelper.getAllCards(getActivity(), -1, -1);
+            return DBHelper.getAllCards(context, -1, -1);
         }
 
         @Override
         protected void onPostExecute(List<Card> cards) {
+            if (!isAdded()) {
+                return;
+            }
             HashMap<Integer, Card> cardHashMap = new HashMap<>();
             for (Card card : cards) {
                 cardHashMap.put(card.get_id(), card);
@@ -580,15 +593,21 @@ public class CardGroupEmulateFragment extends Fragment {
      */
     private class GetTowers extends AsyncTask<Void, Void, Void> {
 
+        // Taken while attached, since the query may run after the fragment is gone.
+        private final Context context = getActivity();
+
         @Override
         protected Void doInBackground(Void... params) {
-            towers = DBHelper.getAllTowers(getActivity());
+            towers = DBHelper.getAllTowers(context);
 
             return null;
         }
 
         @Override
         protected void onPostExecute(Void result) {
+            if (!isAdded()) {
+                return;
+            }
             List<String> levels = new ArrayList<>();
             if (towers != null) {
                 for (Tower tower : towers) {

@@ -1,5 +1,6 @@
 package com.melvito.clashroyaldb;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -336,11 +337,14 @@ public class CardGroupListFragment extends Fragment {
 
     private class LoadCardGroupAndRandomTask extends AsyncTask<Void, Void, List<CardGroup>> {
 
+        // Taken while attached, since the query may run after the fragment is gone.
+        private final Context context = getActivity();
+
         @Override
         protected List<CardGroup> doInBackground(Void... params) {
 
             // Fresh list from the database on each run; each refresh reshuffles it independently.
-            List<CardGroup> groupList = DBHelper.getCardGroups(getActivity());
+            List<CardGroup> groupList = DBHelper.getCardGroups(context);
             Random random = new Random();
             // Swaps each element with one picked from the whole list, not from the remaining part,
             // so the orders come out somewhat uneven. An empty list returns unchanged.

@@ -179,10 +179,17 @@ public class MainActivityTest {
         combos.performItemClick(null, 1, 1);
         assertEquals("Fire Mage", openedCard(detail).getName());
 
-        // a recreated detail screen keeps its one fragment
+        // a recreated detail screen keeps its one fragment, also when it turns again before the
+        // first new screen's queries end
+        List<Runnable> pending = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(pending::add);
         detailController.recreate();
+        detailController.recreate();
+        pending.forEach(Runnable::run);
         idle();
         assertEquals(1, detailController.get().getSupportFragmentManager().getFragments().size());
+        assertEquals(List.of("Goblin Pack"),
+                names(((GridView) detailController.get().findViewById(R.id.grid_restrain_cards)).getAdapter()));
     }
 
     @Test
@@ -303,8 +310,16 @@ public class MainActivityTest {
         assertEquals("1624", text(emulator.findViewById(R.id.guard_tower), R.id.life));
         ((EditText) emulator.findViewById(R.id.group_name)).setText("My deck");
 
+        // the device turns while a slot's query runs and again before the new screen's queries
+        // end, so both screens' queries finish after their screen is gone
+        List<Runnable> pending = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(pending::add);
+        emulator.findViewById(R.id.card3).performClick();
+        controller.recreate();
         controller.recreate();
         activity = controller.get();
+        pending.forEach(Runnable::run);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         idle();
         emulator = page(2);
         assertEquals("My deck", text(emulator, R.id.group_name));
