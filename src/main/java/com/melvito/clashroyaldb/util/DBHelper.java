@@ -67,6 +67,10 @@ public class DBHelper {
 				os.flush();
 			} catch (IOException e) {
 				e.printStackTrace();
+				if (os != null) {
+					// A copy cut short is no database; dropping it makes the next open copy again.
+					dbFile.delete();
+				}
 			} finally {
 				if (is != null) {
 					try {
@@ -83,8 +87,7 @@ public class DBHelper {
 					}
 				}
 			}
-			// The version is recorded only if a file exists after the copy, but a partial copy
-			// after an IOException still leaves a file and is recorded as current.
+			// The version is recorded only if a file exists after the copy.
 			if (dbFile.exists()) {
 				saveLastDBVc(context);
 				database = SQLiteDatabase.openOrCreateDatabase(dbFile, null);

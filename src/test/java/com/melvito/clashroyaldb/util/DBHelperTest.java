@@ -1,6 +1,7 @@
 package com.melvito.clashroyaldb.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,6 +60,16 @@ public class DBHelperTest {
         assertEquals(14, DBHelper.getAllCards(context, -1, -1).size());
         change("delete from cards where _id = ?", 14);
         assertEquals(13, DBHelper.getAllCards(context, -1, -1).size());
+    }
+
+    @Test
+    public void aCopyCutShortByFullStorageIsDroppedAndMadeAgainNextTime() throws Exception {
+        // the working copy's name leads to a device that is always full, so the first write fails
+        File dbFile = new File(context.getFilesDir(), "clashroyale.db");
+        Files.createSymbolicLink(dbFile.toPath(), Paths.get("/dev/full"));
+        assertNull(DBHelper.openDatabase(context));
+        assertFalse(dbFile.exists());
+        assertEquals(14, DBHelper.getAllCards(context, -1, -1).size());
     }
 
     @Test
