@@ -241,7 +241,11 @@ public class CardDetailFragment extends Fragment{
         tableUpgradeProperty.addView(tableRow);
 
         //加上数据行
-        int rowNo = variable.get(0).getValues().size();
+        // As many rows as the longest property has levels; shorter columns show "-".
+        int rowNo = 0;
+        for (UpgradePropertyItem item : variable) {
+            rowNo = Math.max(rowNo, item.getValues().size());
+        }
         for (int i = 0; i < rowNo; i++){
             TableRow tableRow1 = (TableRow)inflater.inflate(R.layout.table_row, tableUpgradeProperty, false);
             for (UpgradePropertyItem item: variable ) {

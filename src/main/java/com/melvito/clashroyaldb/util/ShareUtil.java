@@ -58,9 +58,9 @@ public class ShareUtil {
             fos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            // Nothing to share when the file could not be written.
+            return;
         }
-        // The file URI is shared even if writing failed, so the receiver may get an empty or
-        // missing file.
         Uri uri = Uri.fromFile(target);
         intent.putExtra(Intent.EXTRA_STREAM, uri);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
