@@ -121,8 +121,6 @@ public class CardDetailFragment extends Fragment{
             //GroupCards
             groupCardsAdapter = new GridCardAdapter(getActivity());
             gridGroupCards.setAdapter(groupCardsAdapter);
-            // Relation type 1 is passed as it stands; the restrain query below uses 2, so swapping
-            // these numbers swaps the two grids.
             new GetGroupCards(card.get_id()).execute();
 
             //restrainCards
@@ -152,7 +150,7 @@ public class CardDetailFragment extends Fragment{
 
         @Override
         protected List<Card> doInBackground(Void... voids) {
-            return DBHelper.getRelationCards(context, cardId, 1);
+            return DBHelper.getRelationCards(context, cardId, DBHelper.RELATION_GROUP);
         }
 
         @Override
@@ -178,7 +176,7 @@ public class CardDetailFragment extends Fragment{
 
         @Override
         protected List<Card> doInBackground(Void... voids) {
-            return DBHelper.getRelationCards(context, cardId, 2);
+            return DBHelper.getRelationCards(context, cardId, DBHelper.RELATION_RESTRAIN);
         }
 
         @Override

@@ -124,40 +124,40 @@ public class CardGridFragment extends Fragment{
         private final Context context = getContext();
 
         /**
-         * -1 stays when no button in a group is checked or the checked id is not listed; DBHelper
-         * receives it unchanged.
+         * The UNKNOWN value stays when no button in a group is checked or the checked id is not
+         * listed; DBHelper receives it unchanged.
          */
-        int type = -1; //0: 兵种 1：建筑 2：法术
-        int quality = -1;
+        int type = DBHelper.TYPE_UNKNOWN; //0: 兵种 1：建筑 2：法术
+        int quality = DBHelper.QUALITY_UNKNOWN;
 
         @Override
         protected void onPreExecute() {
             int id = radioType.getCheckedRadioButtonId();
             switch (id){
                 case R.id.title_type_army:
-                    type = 0;
+                    type = DBHelper.TYPE_ARMY;
                     break;
                 case R.id.title_type_building:
-                    type = 1;
+                    type = DBHelper.TYPE_BUILDING;
                     break;
                 case R.id.title_type_magic:
-                    type = 2;
+                    type = DBHelper.TYPE_MAGIC;
                     break;
             }
 
             id = radioQuality.getCheckedRadioButtonId();
             switch (id){
                 case R.id.title_quality_normal:
-                    quality = 0;
+                    quality = DBHelper.QUALITY_NORMAL;
                     break;
                 case R.id.title_quality_rare:
-                    quality = 1;
+                    quality = DBHelper.QUALITY_RARE;
                     break;
                 case R.id.title_quality_epic:
-                    quality = 2;
+                    quality = DBHelper.QUALITY_EPIC;
                     break;
                 case R.id.title_quality_legend:
-                    quality = 3;
+                    quality = DBHelper.QUALITY_LEGEND;
                     break;
             }
         }

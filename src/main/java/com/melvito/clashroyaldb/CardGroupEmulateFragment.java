@@ -237,7 +237,7 @@ public class CardGroupEmulateFragment extends Fragment {
 
         @Override
         protected List<Card> doInBackground(Void... params) {
-            return DBHelper.getAllCards(context, -1, -1);
+            return DBHelper.getAllCards(context, DBHelper.TYPE_UNKNOWN, DBHelper.QUALITY_UNKNOWN);
         }
 
         @Override
@@ -415,7 +415,8 @@ public class CardGroupEmulateFragment extends Fragment {
 
     /**
      * Shows the card icon and level in the slot, and records both in the maps keyed by the slot
-     * view id. Quality 0..3 picks the level text colour; any other value keeps the current colour.
+     * view id. Each known quality picks the level text colour; any other value keeps the current
+     * colour.
      */
     private void setCardViewContent(View view, Card card, String levelStr) {
         ImageView imageView = (ImageView) view.findViewWithTag("icon");
@@ -428,13 +429,13 @@ public class CardGroupEmulateFragment extends Fragment {
 
         //显示等级
         level.setText(getResources().getString(R.string.emulate_level, levelStr));
-        if (card.getQuality() == 0) {
+        if (card.getQuality() == DBHelper.QUALITY_NORMAL) {
             level.setTextColor(getResources().getColor(R.color.emulate_level_color_normal));
-        } else if (card.getQuality() == 1) {
+        } else if (card.getQuality() == DBHelper.QUALITY_RARE) {
             level.setTextColor(getResources().getColor(R.color.emulate_level_color_rare));
-        } else if (card.getQuality() == 2) {
+        } else if (card.getQuality() == DBHelper.QUALITY_EPIC) {
             level.setTextColor(getResources().getColor(R.color.emulate_level_color_epic));
-        } else if (card.getQuality() == 3) {
+        } else if (card.getQuality() == DBHelper.QUALITY_LEGEND) {
             level.setTextColor(getResources().getColor(R.color.emulate_level_color_legend));
         }
 
@@ -560,7 +561,7 @@ public class CardGroupEmulateFragment extends Fragment {
 
         @Override
         protected List<Card> doInBackground(Void... params) {
-            return DBHelper.getAllCards(context, -1, -1);
+            return DBHelper.getAllCards(context, DBHelper.TYPE_UNKNOWN, DBHelper.QUALITY_UNKNOWN);
         }
 
         @Override

@@ -194,7 +194,7 @@ public class MainActivityTest {
 
     @Test
     public void upgradeTableMarksShortColumnsAndEmptyAreasHide() {
-        List<Card> cards = DBHelper.getAllCards(activity, -1, -1);
+        List<Card> cards = DBHelper.getAllCards(activity, DBHelper.TYPE_UNKNOWN, DBHelper.QUALITY_UNKNOWN);
         // Stone Giant: five levels of hitpoints, four of damage
         CardDetailActivity giant = openDetail(cards.get(3));
         TableLayout table = (TableLayout) giant.findViewById(R.id.table_upgrade_property);

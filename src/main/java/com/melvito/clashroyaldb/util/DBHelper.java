@@ -167,11 +167,12 @@ public class DBHelper {
 		if (database != null) {
 			String sql = "select * from cards";
 			List<String> conditions = new ArrayList<>();
-			// -1 means no filter for that column; with both -1, all cards are returned.
-			if (type != -1) {
+			// TYPE_UNKNOWN or QUALITY_UNKNOWN means no filter for that column; with both, all cards
+			// are returned.
+			if (type != TYPE_UNKNOWN) {
 				conditions.add("type=" + type);
 			}
-			if (quality != -1) {
+			if (quality != QUALITY_UNKNOWN) {
 				conditions.add("quality=" + quality);
 			}
 			if (conditions.size() > 0) {
@@ -310,7 +311,7 @@ public class DBHelper {
 	 */
 	private static HashMap<Integer, Card> getAllCardsMap(Context context) {
 		HashMap<Integer, Card> cardMap = new HashMap<>();
-		List<Card> cards = DBHelper.getAllCards(context, -1, -1);
+		List<Card> cards = DBHelper.getAllCards(context, TYPE_UNKNOWN, QUALITY_UNKNOWN);
 		for (Card card : cards) {
 			cardMap.put(card.get_id(), card);
 		}

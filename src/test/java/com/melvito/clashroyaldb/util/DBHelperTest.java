@@ -54,12 +54,12 @@ public class DBHelperTest {
     @Test
     public void databaseIsCopiedAgainOnlyWhenTheVersionCodeChanges() {
         change("delete from cards where _id = ?", 14);
-        assertEquals(13, DBHelper.getAllCards(context, -1, -1).size());
+        assertEquals(13, DBHelper.getAllCards(context, DBHelper.TYPE_UNKNOWN, DBHelper.QUALITY_UNKNOWN).size());
 
         shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).versionCode = 2;
-        assertEquals(14, DBHelper.getAllCards(context, -1, -1).size());
+        assertEquals(14, DBHelper.getAllCards(context, DBHelper.TYPE_UNKNOWN, DBHelper.QUALITY_UNKNOWN).size());
         change("delete from cards where _id = ?", 14);
-        assertEquals(13, DBHelper.getAllCards(context, -1, -1).size());
+        assertEquals(13, DBHelper.getAllCards(context, DBHelper.TYPE_UNKNOWN, DBHelper.QUALITY_UNKNOWN).size());
     }
 
     @Test
@@ -69,13 +69,13 @@ public class DBHelperTest {
         Files.createSymbolicLink(dbFile.toPath(), Paths.get("/dev/full"));
         assertNull(DBHelper.openDatabase(context));
         assertFalse(dbFile.exists());
-        assertEquals(14, DBHelper.getAllCards(context, -1, -1).size());
+        assertEquals(14, DBHelper.getAllCards(context, DBHelper.TYPE_UNKNOWN, DBHelper.QUALITY_UNKNOWN).size());
     }
 
     @Test
     public void malformedPropertyLeavesTheCardListedWithoutProperties() {
         change("update cards set property = ? where _id = ?", "{\"fixed\": [", 1);
-        List<Card> cards = DBHelper.getAllCards(context, -1, -1);
+        List<Card> cards = DBHelper.getAllCards(context, DBHelper.TYPE_UNKNOWN, DBHelper.QUALITY_UNKNOWN);
         assertEquals(14, cards.size());
         assertEquals("Swordsman", cards.get(0).getName());
         assertNull(cards.get(0).getProperty());
