@@ -75,7 +75,7 @@ public class CardGridFragment extends Fragment{
         cardGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                Card card = (Card) gridAdapter.getItem(position);
+                Card card = gridAdapter.getItem(position);
                 // Passes the card under the same "card" extra key that the detail screen expects.
                 Intent intent = new Intent(getContext(), CardDetailActivity.class);
                 intent.putExtra("card", card);
@@ -108,10 +108,9 @@ public class CardGridFragment extends Fragment{
 
     private void refreshGridContent(){
               /*获取所有卡牌信息*/
-       RefreshGridContentTask refreshGridContentTask = new RefreshGridContentTask();
         // Each change starts a new task without cancelling earlier ones, so whichever task
         // finishes last sets the grid contents.
-        refreshGridContentTask.execute();
+        new RefreshGridContentTask().execute();
     }
 
     @Override

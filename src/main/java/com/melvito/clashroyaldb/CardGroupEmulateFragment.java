@@ -351,7 +351,7 @@ public class CardGroupEmulateFragment extends Fragment {
 
                 view.setBackgroundResource(R.drawable.card_border_mini_selected);
                 cardGridAdapter.setSelectedPosition(position);
-                Card card = (Card) cardGridAdapter.getItem(position);
+                Card card = cardGridAdapter.getItem(position);
                 if (card.getProperty() != null && card.getProperty().getVariable() != null &&
                         card.getProperty().getVariable().size() > 0 &&
                         card.getProperty().getVariable().get(0).getValues() != null) {
@@ -537,7 +537,7 @@ public class CardGroupEmulateFragment extends Fragment {
      * on separate background tasks, and either may finish first.
      */
     private void initDatas() {
-        cost.setText(getString(R.string.emulate_cost, (float) 0));
+        cost.setText(getString(R.string.emulate_cost, 0f));
 
         gradeAdapter = new ArrayAdapter<>(getActivity(), R.layout.emulate_spinner_item);
         grade.setAdapter(gradeAdapter);

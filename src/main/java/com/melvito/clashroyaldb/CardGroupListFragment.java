@@ -48,8 +48,7 @@ public class CardGroupListFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_card_group_list, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_card_group_list, container, false);
     }
 
     @Override
@@ -177,8 +176,7 @@ public class CardGroupListFragment extends Fragment {
         @Override
         public CardGroupViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_card_group, parent, false);
-            CardGroupViewHolder holder = new CardGroupViewHolder(itemView);
-            return holder;
+            return new CardGroupViewHolder(itemView);
         }
 
         @Override

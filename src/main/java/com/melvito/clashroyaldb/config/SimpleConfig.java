@@ -25,10 +25,8 @@ public class SimpleConfig {
     }
     
     public static String getEmulateName(Context context) {
-        SharedPreferences sharedPref;
-        sharedPref = getSharedPref(context);
         // An unset name reads back as an empty string, not null.
-        return sharedPref.getString(EMULATE_NAME, "");
+        return getSharedPref(context).getString(EMULATE_NAME, "");
     }
 
     public static void setEmulateName(Context context, String value) {
@@ -40,9 +38,7 @@ public class SimpleConfig {
     }
 
     public static String getEmulateLevel(Context context) {
-        SharedPreferences sharedPref;
-        sharedPref = getSharedPref(context);
-        return sharedPref.getString(EMULATE_LEVEL, "");
+        return getSharedPref(context).getString(EMULATE_LEVEL, "");
     }
 
     public static void setEmulateLevel(Context context, String value) {
@@ -56,9 +52,7 @@ public class SimpleConfig {
      * parsing.
      */
     public static String getEmulateCardLevel(Context context, int pos) {
-        SharedPreferences sharedPref;
-        sharedPref = getSharedPref(context);
-        return sharedPref.getString(EMULATE_CARD_LEVEL_ + pos, "");
+        return getSharedPref(context).getString(EMULATE_CARD_LEVEL_ + pos, "");
     }
 
     public static void setEmulateCardLevel(Context context, int pos, String value) {
@@ -71,9 +65,7 @@ public class SimpleConfig {
      * Returns -1 for a slot that never had a card id saved, so -1 marks an empty slot.
      */
     public static int getEmulateCardId(Context context, int pos) {
-        SharedPreferences sharedPref;
-        sharedPref = getSharedPref(context);
-        return sharedPref.getInt(EMULATE_CARD_ID_ + pos, -1);
+        return getSharedPref(context).getInt(EMULATE_CARD_ID_ + pos, -1);
     }
 
     /**
