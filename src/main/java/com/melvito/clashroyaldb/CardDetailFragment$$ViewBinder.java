@@ -47,12 +47,12 @@ public class CardDetailFragment$$ViewBinder<T extends CardDetailFragment> implem
     });
     view = finder.findRequiredView(source, R.id.restrain_area, "field 'restrainArea'");
     target.restrainArea = finder.castView(view, R.id.restrain_area, "field 'restrainArea'");
-    view = finder.findRequiredView(source, R.id.grid_restrain_cards, "field 'gridRestrainCards' and method 'onRetrainCardClick'");
+    view = finder.findRequiredView(source, R.id.grid_restrain_cards, "field 'gridRestrainCards' and method 'onRestrainCardClick'");
     target.gridRestrainCards = finder.castView(view, R.id.grid_restrain_cards, "field 'gridRestrainCards'");
     unbinder.restrainCardsView = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override public void onItemClick(AdapterView<?> p0, View p1, int p2, long p3) {
-        target.onRetrainCardClick(p2);
+        target.onRestrainCardClick(p2);
       }
     });
     view = finder.findRequiredView(source, R.id.anti_restrain_area, "field 'antiRestrainArea'");

@@ -273,7 +273,7 @@ public class CardDetailFragment extends Fragment{
     }
 
     @OnItemClick(R.id.grid_restrain_cards)
-    void onRetrainCardClick(int position){
+    void onRestrainCardClick(int position){
         Card card = restrainCardsAdapter.getItem(position);
         CardDetailActivity.open(getActivity(), card);
     }
