@@ -333,7 +333,7 @@ public class CardGroupEmulateFragment extends Fragment {
                 setCardViewContent(view, card, levelStr);
                 refreshCost();
 
-                savecardAndLevel(view.getId(), card.get_id(), levelStr);
+                saveCardAndLevel(view.getId(), card.get_id(), levelStr);
             }
         });
         alertDialog.setNegativeButton(R.string.dialog_no, null);
@@ -398,7 +398,7 @@ public class CardGroupEmulateFragment extends Fragment {
         SimpleConfig.setEmulateName(getActivity(), "");
         SimpleConfig.setEmulateLevel(getActivity(), "");
         for (int i = 0; i < cardViews.size(); i++) {
-            // Slot positions in SimpleConfig are 1-based, 1..8, matching savecardAndLevel.
+            // Slot positions in SimpleConfig are 1-based, 1..8, matching saveCardAndLevel.
             SimpleConfig.setEmulateCardId(getActivity(), (i + 1), -1);
             SimpleConfig.setEmulateCardLevel(getActivity(), (i + 1), "");
         }
@@ -467,7 +467,7 @@ public class CardGroupEmulateFragment extends Fragment {
      * Maps a slot view id to its 1-based storage position. An id that is not a card slot leaves
      * pos at 0 and is saved under position 0.
      */
-    private void savecardAndLevel(int viewId, int cardId, String cardLevel) {
+    private void saveCardAndLevel(int viewId, int cardId, String cardLevel) {
 
         int pos = 0;
         switch (viewId) {
